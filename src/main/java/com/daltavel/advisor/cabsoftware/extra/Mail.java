@@ -1,0 +1,7 @@
+package com.daltavel.advisor.cabsoftware.extra;
+
+/**
+ * Has no members.
+ */
+public class Mail {
+}
