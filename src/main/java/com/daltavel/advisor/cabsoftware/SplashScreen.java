@@ -33,12 +33,12 @@ public class SplashScreen extends Activity {
 		new Handler().postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				/* if no login is stored open SignInSignUp, otherwise DashBoard */
+				/* if no login is stored open sign-in (MainActivity), otherwise DashBoard */
 				SQLiteDB remote = new SQLiteDB(SplashScreen.this);
 				int dataCount = remote.isLogedIn();
 				if (dataCount < 1) {
 					Intent i = new Intent(SplashScreen.this,
-							SignInSignUpActivity.class);
+							MainActivity.class);
 					startActivity(i);
 				} else {
 					Intent i = new Intent(SplashScreen.this, DashBoard.class);

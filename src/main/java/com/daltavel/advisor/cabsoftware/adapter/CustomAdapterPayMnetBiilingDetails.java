@@ -122,7 +122,7 @@ public class CustomAdapterPayMnetBiilingDetails extends BaseAdapter implements
 			/************ Set Model values in Holder elements ***********/
 
 			holder.tvBookingId.setText(tempValues.getBookingId());
-			holder.tvJournauDate.setText(tempValues.getFullName());
+			holder.tvJournauDate.setText(tempValues.getJourneyDate());
 			holder.tvInvoiceDate.setText(tempValues.getInvoiceDate());
 			holder.tvCity.setText(tempValues.getCityName());
 			holder.tvGuestName.setText(tempValues.getFullName());

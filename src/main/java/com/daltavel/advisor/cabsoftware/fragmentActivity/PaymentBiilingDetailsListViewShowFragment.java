@@ -68,9 +68,8 @@ public class PaymentBiilingDetailsListViewShowFragment extends Fragment
 			String billNo=bundle.getString("billNo");
 			
 			onClickEvent();
-			// The fourth argument fills billid with the fixed value "2"; billNo from the arguments
-			// is not sent.
-			new GetPaymentDetailsSearchListAsy().execute(orgId,loginId,advisorId,"2");
+			// The fourth argument fills billid with the tapped bill's billNo from the arguments.
+			new GetPaymentDetailsSearchListAsy().execute(orgId,loginId,advisorId,billNo);
 			// adapter is still null here on first display; the list is filled in onPostExecute.
 			list.setAdapter(adapter);
 		}
