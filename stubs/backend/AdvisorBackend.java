@@ -580,8 +580,10 @@ public class AdvisorBackend {
 
 	private JSONObject billOf(JSONObject b) throws JSONException {
 		for (JSONObject bill : list("bills")) {
-			if (bill.getJSONArray("bookingIds").toString().contains("\"" + b.getString("id") + "\"")) {
-				return bill;
+			for (JSONObject billed : billBookingList(bill)) {
+				if (billed == b) {
+					return bill;
+				}
 			}
 		}
 		return null;

@@ -21,7 +21,6 @@ import com.daltavel.advisor.cabsoftware.fragmentActivity.RateCardFragment;
 import com.daltavel.advisor.cabsoftware.pojo.UserLoginDetailsModel;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -79,13 +78,7 @@ public class AccountTest extends AppTestCase {
 
 	/** Signs in through MainActivity and tells whether DashBoard opened. */
 	private boolean signsIn(String password) {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		View screen = main.getWindow().getDecorView();
-		type(screen, R.id.tv_user_mobileno, "9876543210");
-		type(screen, R.id.tv_user_password, password);
-		click(screen, R.id.btn_login);
-		settle();
-		return shadowOf(main).getNextStartedActivity() != null;
+		return shadowOf(logIn("9876543210", password)).getNextStartedActivity() != null;
 	}
 
 	@Test

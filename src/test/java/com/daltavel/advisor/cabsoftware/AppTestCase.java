@@ -72,6 +72,17 @@ public abstract class AppTestCase {
 		db.close();
 	}
 
+	/** Signs in through MainActivity's form, as an advisor does. */
+	protected MainActivity logIn(String mobile, String password) {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		View screen = main.getWindow().getDecorView();
+		type(screen, R.id.tv_user_mobileno, mobile);
+		type(screen, R.id.tv_user_password, password);
+		click(screen, R.id.btn_login);
+		settle();
+		return main;
+	}
+
 	/** Opens DashBoard as sign-in does, and lets its first screen load. */
 	protected DashBoard openDashBoard() {
 		DashBoard dashBoard = Robolectric.buildActivity(DashBoard.class).setup().get();

@@ -23,18 +23,8 @@ import org.robolectric.shadows.ShadowToast;
 /** Jobs 2, 3 and 4: sign in, forgot password, register an agency. */
 public class SignInTest extends AppTestCase {
 
-	private MainActivity main;
-
 	private View openSignIn() {
-		main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		return main.getWindow().getDecorView();
-	}
-
-	private void logIn(View screen, String mobile, String password) {
-		type(screen, R.id.tv_user_mobileno, mobile);
-		type(screen, R.id.tv_user_password, password);
-		click(screen, R.id.btn_login);
-		settle();
+		return Robolectric.buildActivity(MainActivity.class).setup().get().getWindow().getDecorView();
 	}
 
 	private static String alertMessage() {
@@ -43,7 +33,7 @@ public class SignInTest extends AppTestCase {
 
 	@Test
 	public void aGoodSignInStoresTheAdvisorAndOpensDashBoard() {
-		logIn(openSignIn(), "9876543210", "ravi@123");
+		MainActivity main = logIn("9876543210", "ravi@123");
 		assertEquals(DashBoard.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 		SQLiteDB db = new SQLiteDB(RuntimeEnvironment.getApplication());
 		assertEquals("Ravi Kumar", db.getAdvisorDetails().getAdvisorAdvisorName());
@@ -53,17 +43,16 @@ public class SignInTest extends AppTestCase {
 
 	@Test
 	public void refusedSignInsStoreNothing() {
-		View screen = openSignIn();
-		logIn(screen, "9876543210", "");
+		logIn("9876543210", "");
 		assertEquals("Please fill in every field.", alertMessage());
 
-		logIn(screen, "9876543210", "wrong");
+		MainActivity main = logIn("9876543210", "wrong");
 		assertEquals("Invalid Mobile No or Password.", alertMessage());
 		assertNull(shadowOf(main).getNextStartedActivity());
 		assertEquals(0, new SQLiteDB(RuntimeEnvironment.getApplication()).isLogedIn());
 
 		backend.stop();
-		logIn(screen, "9876543210", "ravi@123");
+		logIn("9876543210", "ravi@123");
 		Dialog retry = ShadowDialog.getLatestDialog();
 		assertTrue(retry.isShowing());
 		assertEquals("Retry", ((TextView) retry.findViewById(R.id.btn_submitforgotpassword)).getText().toString());
