@@ -21,6 +21,7 @@ import com.daltavel.advisor.cabsoftware.serviceInvoker.ServiceInvoker;
 import com.daltavel.advisor.cabsoftware.utils.Constant;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 5 and 14 to 18: the dashboard and the search and list screens. */
@@ -192,6 +193,8 @@ public class ListsTest extends AppTestCase {
 		Intent details = tap(list, 0);
 		assertEquals(PersonDetails.class.getName(), details.getComponent().getClassName());
 		assertEquals("CB1003", details.getStringExtra("bookingId"));
+		PersonDetails booking = Robolectric.buildActivity(PersonDetails.class, details).setup().get();
+		assertEquals("Local 8 Hrs 80 Km", text(booking.getWindow().getDecorView(), R.id.tv_bookingtype));
 	}
 
 	@Test

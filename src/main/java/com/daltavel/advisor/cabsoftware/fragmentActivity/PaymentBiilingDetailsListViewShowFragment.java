@@ -108,7 +108,7 @@ public class PaymentBiilingDetailsListViewShowFragment extends Fragment
 					String mobileNo=bndlValues.getMobile();
 					String emailId=bndlValues.getEmailID();
 					String cityName=bndlValues.getCityName();
-					String bookingTypeName=bndlValues.getBookTypeName();
+					String bookingTypeName=bndlValues.getBookingType();
 					String vehicleName=bndlValues.getVehicleName();
 					String pickUploaction=bndlValues.getPickUpLocation();
 					String pickUpDate=bndlValues.getPickUpDate();
