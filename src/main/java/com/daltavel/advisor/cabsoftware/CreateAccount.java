@@ -92,7 +92,7 @@ public class CreateAccount extends Activity {
 		// Obtain the shared Tracker instance.
 		GoogleAnalyticsApp application = (GoogleAnalyticsApp) getApplication();
 		Tracker mTracker = application.getTracker(TrackerName.APP_TRACKER);
-		mTracker.setScreenName("DashBoard");
+		mTracker.setScreenName("Create Account");
 		GoogleAnalytics.getInstance(this).setLocalDispatchPeriod(0);
 		mTracker.send(new HitBuilders.AppViewBuilder().build());
 		spinnerSetOnItemSelectedListener();
@@ -269,7 +269,9 @@ public class CreateAccount extends Activity {
 			protected void onPostExecute(String data) {
 				// Runs on the UI thread, so dismissing here is done before any branch, including
 				// the JSON error path.
-				progressDialog.dismiss();
+				// Once this activity is destroyed (a rotation) its windows are gone, and dismissing
+				// would throw, so the dialog is dismissed only while it lives.
+				if (!isDestroyed()) progressDialog.dismiss();
 				try {
 					if (data == null){
 						// The placeholder with id "0" is only added on failure; on success the
@@ -285,21 +287,22 @@ public class CreateAccount extends Activity {
 			   		    btnCancleForgotPasswordDialog  =   (Button) myDialog.findViewById(R.id.btn_cancleforgotpassword);
 			   		myDialog.getWindow().setLayout(-2, -2);
 			   		
-			   		 // The retry button only gets a listener if a connection exists when the
-			   		 // dialog is built; otherwise pressing it does nothing.
-			   		 if(isNetworkAvailable() == true){
+			   		 // The retry button acts only if a connection exists when it is pressed;
+			   		 // otherwise pressing it does nothing.
 			   			btnSubmittforgotPassword.setOnClickListener(new OnClickListener() {
 			   		      public void onClick(View v) {
+			   		       if(isNetworkAvailable() == true){
 			   	        	
 			   	        		// Retry restarts this activity from scratch instead of calling the
-			   	        		// task again.
+			   	        		// task again; the failed screen is closed.
 			   	        		Intent intent = new Intent(CreateAccount.this,CreateAccount.class);
 			   	                startActivity(intent);
+			   	                finish();
 			   	                myDialog.dismiss();
 			   	                
+			   		       }
 			   		      }
 			   		    });
-			           }
 			               
 			   		    
 			   		 btnCancleForgotPasswordDialog.setOnClickListener(new OnClickListener() {
@@ -352,6 +355,8 @@ public class CreateAccount extends Activity {
 			}
 			  }catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(getApplicationContext(),
+							"Internet connection is slow or server is busy", Toast.LENGTH_LONG).show();
 				}
 				// Fill the spinner with whatever cities were collected
 				List<String> spinnerlist = new ArrayList<String>();
@@ -456,13 +461,13 @@ public class CreateAccount extends Activity {
 	@SuppressWarnings("null")
 	protected void onPostExecute(String dataa) {
 		// Dismissed before parsing so a malformed response cannot leave the dialog showing.
-		progressDialog.dismiss();
+		if (!isDestroyed()) progressDialog.dismiss();
 		try {
 			if (dataa != null) {	
 				
 				JSONObject jsonObj1 = new JSONObject(dataa);
 				// Only element 0 is read; an empty array throws JSONException, which is logged,
-				// and then no message is shown.
+				// and then the slow-connection message is shown.
 				JSONArray jsonarray = new JSONArray(jsonObj1.getString("Cargo"));
 				if (jsonarray != null && jsonarray.getJSONObject(0).getString("Status")
 						 != null) {
@@ -489,6 +494,8 @@ public class CreateAccount extends Activity {
 			}
 } catch (JSONException e) {
 			e.printStackTrace();
+			Toast.makeText(getApplicationContext(),
+					"Internet connection is slow or server is busy", Toast.LENGTH_LONG).show();
           }
 }
 	}

@@ -276,7 +276,9 @@ public class MainActivity extends Activity {
             System.out.println("datadatadatadata " + data);
             // The dialog is dismissed before the response is parsed, so it closes even when
             // parsing throws.
-            progressDialog.dismiss();
+            // Once this activity is destroyed (a rotation) its windows are gone, and dismissing
+            // would throw, so the dialog is dismissed only while it lives.
+            if (!isDestroyed()) progressDialog.dismiss();
             JSONObject json = null;
             JSONArray json2 = null;
             try {
@@ -284,8 +286,8 @@ public class MainActivity extends Activity {
                     json = new JSONObject(data);
                     json2 = new JSONArray(json.getString("Cargo"));
                     // Only the first element of "Cargo" is read. An empty array or a missing
-                    // "Status" key throws JSONException, which the catch below absorbs, so the
-                    // user sees nothing after the progress dialog closes.
+                    // "Status" key throws JSONException, which the catch below reports as a slow
+                    // connection or busy server.
                     if (json2 != null && json2.getJSONObject(0).getString("Status") != null) {
 
                         // Status "1" (case-insensitive) is the only value treated as a successful
@@ -393,6 +395,8 @@ public class MainActivity extends Activity {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                Toast.makeText(getApplicationContext(), "Internet connection is slow or server is busy",
+                        Toast.LENGTH_LONG).show();
             }
         }
     }
@@ -432,7 +436,7 @@ public class MainActivity extends Activity {
 
         @Override
         protected void onPostExecute(String data) {
-            progressDialog.dismiss();
+            if (!isDestroyed()) progressDialog.dismiss();
             JSONObject json = null;
             JSONArray json2 = null;
             // This default message is shown whenever parsing fails or the response lacks a usable

@@ -41,8 +41,8 @@ public class PersonDetails extends Activity {
 	String internalBookingId;
 	ProgressDialog progressDialog;
 	/**
-	 * Flags sent to the server as the strings "1" or "0"; they keep their last value between opens
-	 * of the resend dialog, since they are not reset when it is shown again.
+	 * Flags sent to the server as the strings "1" or "0"; they are reset to "0" each time the resend
+	 * dialog opens, as its boxes start unchecked.
 	 */
 	String msgdata = "0";
 	String emaildate = "0";
@@ -195,6 +195,8 @@ public class PersonDetails extends Activity {
 			public void onClick(View v) {
 
 				final Dialog myDialog = new Dialog(PersonDetails.this);
+				msgdata = "0";
+				emaildate = "0";
 				myDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 				myDialog.setContentView(R.layout.resend_msg_email);
 				Button submitPassword = (Button) myDialog
@@ -350,7 +352,9 @@ public class PersonDetails extends Activity {
 
 		@Override
 		protected void onPostExecute(String data) {
-			progressDialog.dismiss();
+			// Once this activity is destroyed (a rotation) its windows are gone, and dismissing
+			// would throw, so the dialog is dismissed only while it lives.
+			if (!isDestroyed()) progressDialog.dismiss();
 			JSONObject json = null;
 			JSONArray json2;
 			/*
@@ -367,12 +371,10 @@ public class PersonDetails extends Activity {
 					if (json2 != null) {
 						if (json2.getJSONObject(0).getString("Status") != null) {
 							status = json2.getJSONObject(0).getString("Status");
-							// A message is kept only when Status is "1"; any other status leaves
-							// it null.
-							if (status.equalsIgnoreCase("1")) {
-								advisorUserType = json2.getJSONObject(0)
-										.getString("Message");
-							} 
+							// The server's Message is kept whatever the Status, so a refusal is
+							// shown too.
+							advisorUserType = json2.getJSONObject(0)
+									.getString("Message");
 						} else {
 							Toast.makeText(getApplicationContext(),
 									"Server not responce", Toast.LENGTH_LONG)
@@ -382,16 +384,18 @@ public class PersonDetails extends Activity {
 
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(getApplicationContext(),
+							"Server not responce", Toast.LENGTH_LONG).show();
 				}
 			} else {
 				Toast.makeText(getApplicationContext(),
 						"Server not responce", Toast.LENGTH_LONG).show();
 
 			}
-			// This runs on every path, so after an error toast it still shows a second toast,
-			// whose text is null unless Status was "1".
-			Toast.makeText(getApplicationContext(), advisorUserType,
-					Toast.LENGTH_LONG).show();
+			// The server's message follows only when one came; after an error toast there is none.
+			if (advisorUserType != null)
+				Toast.makeText(getApplicationContext(), advisorUserType,
+						Toast.LENGTH_LONG).show();
 		}
 	}
 }

@@ -68,6 +68,17 @@ public class AccountTest extends AppTestCase {
 		assertEquals("SBIN0004321", text(screen, R.id.edt_ifsc_code));
 	}
 
+	@Test
+	public void aFailedLoadLeavesMobileAndCityToBeFilledIn() {
+		signIn();
+		DashBoard dashBoard = openDashBoard();
+		backend.stop();
+		View screen = openScreen(dashBoard, 6).getView();
+		assertEquals("", text(screen, R.id.edt_mobileno));
+		assertTrue(screen.findViewById(R.id.edt_mobileno).isFocusable());
+		assertTrue(screen.findViewById(R.id.edt_city).isFocusable());
+	}
+
 	private void change(View screen, String old, String first, String again) {
 		type(screen, R.id.edt_oldPassword, old);
 		type(screen, R.id.edt_newPasswordfirst, first);

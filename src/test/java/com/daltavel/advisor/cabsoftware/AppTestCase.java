@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -35,7 +36,8 @@ import backend.AdvisorBackend;
 public abstract class AppTestCase {
 
 	protected AdvisorBackend backend;
-	private PausedExecutorService executor;
+	protected PausedExecutorService executor;
+	protected ActivityController<DashBoard> dashBoardController;
 
 	@Before
 	public void startBackend() throws Exception {
@@ -85,9 +87,9 @@ public abstract class AppTestCase {
 
 	/** Opens DashBoard as sign-in does, and lets its first screen load. */
 	protected DashBoard openDashBoard() {
-		DashBoard dashBoard = Robolectric.buildActivity(DashBoard.class).setup().get();
+		dashBoardController = Robolectric.buildActivity(DashBoard.class).setup();
 		settle();
-		return dashBoard;
+		return dashBoardController.get();
 	}
 
 	protected static void click(View root, int id) {

@@ -29,6 +29,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+
 /** Jobs 7 to 13: the booking form, its checks, and what comes before and after it. */
 public class BookingTest extends AppTestCase {
 
@@ -157,6 +159,40 @@ public class BookingTest extends AppTestCase {
 		settle();
 		assertTrue(current() instanceof BookingFragmentSuccessFully);
 		assertEquals("Karan Verma", backend.booking("CB1009").getString("fullName"));
+	}
+
+	@Test
+	public void submitWithoutTheListsOrTheLeadTimeIsRefused() {
+		signIn();
+		dashBoard = openDashBoard();
+		shadowOf(dashBoard).clickMenuItem(1);
+		shadowOf(Looper.getMainLooper()).idle();
+		click(current().getView(), R.id.btn_submit);
+		assertEquals("Internet connection is slow or server is busy", ShadowToast.getTextOfLatestToast());
+
+		// With the service gone from the start, no lead time comes for the trip type.
+		backend.stop();
+		View form = openScreen(dashBoard, 1).getView();
+		type(form, R.id.edt_name, "Asha Menon");
+		type(form, R.id.edt_mobileno, "9812345678");
+		submit(form);
+		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("You can book at least"));
+		assertTrue(current() instanceof BookingFragment);
+	}
+
+	@Test
+	public void submitWhileTheDestinationCitiesLoadGoesOnToTheChecks() {
+		View form = openForm();
+		((Spinner) form.findViewById(R.id.spinner_booking_type)).setSelection(2);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+		for (int task = 0; task < 2; task++) {
+			executor.runNext();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+		}
+		assertEquals(View.VISIBLE, form.findViewById(R.id.lyt_showdestination).getVisibility());
+		type(form, R.id.edt_date, day(1));
+		submit(form);
+		assertEquals("Customer Name is required!", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
@@ -327,5 +363,11 @@ public class BookingTest extends AppTestCase {
 		settle();
 		assertEquals("Booking CB1005 resent by SMS to 9855555555", ShadowToast.getTextOfLatestToast());
 		assertEquals("9855555555", backend.outbox().getJSONObject(0).getString("to"));
+
+		// Reopened, the dialog's boxes start unchecked, and so do the flags it sends.
+		click(root, R.id.btn_resend);
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_submitforgotpassword).performClick();
+		settle();
+		assertEquals(1, backend.outbox().length());
 	}
 }

@@ -5,24 +5,38 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Fragment;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Bundle;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.daltavel.advisor.cabsoftware.adapter.CustomAdapterDashBoard;
+import com.daltavel.advisor.cabsoftware.adapter.CustomAdapterPayMnetBiilingDetails;
+import com.daltavel.advisor.cabsoftware.adapter.CustomAdapterPaymentDetails;
+import com.daltavel.advisor.cabsoftware.dbHandalar.SQLiteDB;
 import com.daltavel.advisor.cabsoftware.fragmentActivity.BookingFragment;
 import com.daltavel.advisor.cabsoftware.fragmentActivity.PaymentBiilingDetailsListViewShowFragment;
+import com.daltavel.advisor.cabsoftware.pojo.ListModel;
 import com.daltavel.advisor.cabsoftware.serviceInvoker.ServiceInvoker;
 import com.daltavel.advisor.cabsoftware.utils.Constant;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
 
 /** Jobs 5 and 14 to 18: the dashboard and the search and list screens. */
 public class ListsTest extends AppTestCase {
@@ -62,6 +76,11 @@ public class ListsTest extends AppTestCase {
 		return shadowOf(dashBoard).getNextStartedActivity();
 	}
 
+	private static void refresh(View screen) {
+		long now = SystemClock.uptimeMillis();
+		screen.findViewById(R.id.lyt_referesh).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+	}
+
 	@Test
 	public void dashboardShowsTodaysBookingsAndRefreshes() throws Exception {
 		View screen = open(0);
@@ -82,11 +101,45 @@ public class ListsTest extends AppTestCase {
 				BookingFragment.bookingRegistrationJson("1", "0", "1", "1", "1", "Asha Menon", "9812345678", "", "11",
 						"10:00", "", "", day(1), "0", "", "", "", "-:-", "7", "3", "", "Delhi", "", "0", "", "1", "1",
 						"21", "0", "1", "0", "0"));
-		long now = SystemClock.uptimeMillis();
-		screen.findViewById(R.id.lyt_referesh).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+		refresh(screen);
 		settle();
 		assertEquals("4", text(screen, R.id.tv_noOfBooking));
 		assertEquals("CB1004,CB1005,CB1006,CB1009", column(list(screen, R.id.list), R.id.tv_bookingid));
+	}
+
+	@Test
+	public void aDashboardOpenedOfflineFetchesOnRefresh() {
+		ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo online = connectivity.getActiveNetworkInfo();
+		shadowOf(connectivity).setActiveNetworkInfo(null);
+		View screen = open(0);
+		assertEquals("Check Internet Connection", ShadowToast.getTextOfLatestToast());
+
+		shadowOf(connectivity).setActiveNetworkInfo(online);
+		refresh(screen);
+		settle();
+		assertEquals("CB1004,CB1005,CB1006", column(list(screen, R.id.list), R.id.tv_bookingid));
+	}
+
+	@Test
+	public void aRecycledNoDataRowShowsTheDetailsOfARow() {
+		ArrayList<ListModel> rows = new ArrayList<ListModel>();
+		Context app = RuntimeEnvironment.getApplication();
+		BaseAdapter[] adapters = { new CustomAdapterDashBoard(app, rows, null),
+				new CustomAdapterPayMnetBiilingDetails(app, rows, null), new CustomAdapterPaymentDetails(app, rows, null) };
+		View[] noData = new View[adapters.length];
+		for (int i = 0; i < adapters.length; i++) {
+			noData[i] = adapters[i].getView(0, null, null);
+		}
+		ListModel row = new ListModel();
+		row.setStatus("0");
+		rows.add(row);
+		for (int i = 0; i < adapters.length; i++) {
+			View view = adapters[i].getView(0, noData[i], null);
+			assertEquals(View.VISIBLE, view.findViewById(R.id.ly_listviewdetails).getVisibility());
+			assertEquals(View.GONE, view.findViewById(R.id.tv_show).getVisibility());
+		}
 	}
 
 	@Test
@@ -183,7 +236,11 @@ public class ListsTest extends AppTestCase {
 		bundle.putString("billNo", "502");
 		bill.setArguments(bundle);
 		dashBoard.getFragmentManager().beginTransaction().replace(R.id.content_frame, bill).commit();
+		shadowOf(Looper.getMainLooper()).idle();
+		// Turned while the bookings load, the bill is shown again by the new screen.
+		dashBoard = dashBoardController.recreate().get();
 		settle();
+		bill = dashBoard.getFragmentManager().findFragmentById(R.id.content_frame);
 		ListView list = list(bill.getView(), R.id.list2);
 		assertEquals("CB1003,CB1004", column(list, R.id.tv_bookingid));
 		assertEquals(day(-1) + "," + day(0), column(list, R.id.tv_journauDate));
@@ -193,6 +250,7 @@ public class ListsTest extends AppTestCase {
 		Intent details = tap(list, 0);
 		assertEquals(PersonDetails.class.getName(), details.getComponent().getClassName());
 		assertEquals("CB1003", details.getStringExtra("bookingId"));
+		assertEquals("CB1003", new SQLiteDB(RuntimeEnvironment.getApplication()).getBookingIid().getBookingId());
 		PersonDetails booking = Robolectric.buildActivity(PersonDetails.class, details).setup().get();
 		assertEquals("Local 8 Hrs 80 Km", text(booking.getWindow().getDecorView(), R.id.tv_bookingtype));
 	}
@@ -213,5 +271,13 @@ public class ListsTest extends AppTestCase {
 		select(screen, R.id.spinner_cityname, 2);
 		assertEquals("No Record Found", ShadowToast.getTextOfLatestToast());
 		assertTrue(showsNoData(list(screen, R.id.list1)));
+
+		// Turned while a city's rates load, the new screen loads them again.
+		((Spinner) screen.findViewById(R.id.spinner_cityname)).setSelection(1);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+		dashBoard = dashBoardController.recreate().get();
+		settle();
+		screen = dashBoard.getFragmentManager().findFragmentById(R.id.content_frame).getView();
+		assertEquals("1,2,3,4,5,6,7", column(list(screen, R.id.list1), R.id.tv_srno));
 	}
 }

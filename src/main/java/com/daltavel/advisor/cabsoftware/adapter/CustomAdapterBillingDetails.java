@@ -123,6 +123,9 @@ public class CustomAdapterBillingDetails extends BaseAdapter implements OnClickL
 		}
 		else
 		{
+			// A recycled placeholder row gets its detail layout back.
+			vi.findViewById(R.id.ly_listviewdetails).setVisibility(View.VISIBLE);
+			vi.findViewById(R.id.tv_show).setVisibility(View.GONE);
 			/***** Get each Model object from Arraylist ********/
 			tempValues=null;
 			// The position indexes the list directly. This is valid only because getCount matches
@@ -144,8 +147,7 @@ public class CustomAdapterBillingDetails extends BaseAdapter implements OnClickL
 			
 			
 			// Status codes are matched as strings. The status must not be null, or
-			// equalsIgnoreCase throws. Codes other than 0, 10, 1 and -1 leave the text and colour
-			// unchanged.
+			// equalsIgnoreCase throws. Codes other than 0, 10, 1 and -1 show no status text.
 			String status=tempValues.getStatus();
 			
 			if(status.equalsIgnoreCase("0"))
@@ -168,6 +170,8 @@ public class CustomAdapterBillingDetails extends BaseAdapter implements OnClickL
 					holder.tvStatus.setText("Booking Cancelled");
 					holder.tvStatus.setTextColor(Color.GRAY);
 				}
+			else
+				holder.tvStatus.setText("");
 			
 			
 			

@@ -109,6 +109,9 @@ public class CustomAdapterDashBoard extends BaseAdapter implements OnClickListen
 		}
 		else
 		{
+			// A recycled placeholder row gets its detail layout back.
+			vi.findViewById(R.id.ly_listviewdetails).setVisibility(View.VISIBLE);
+			vi.findViewById(R.id.tv_show).setVisibility(View.GONE);
 			/***** Get each Model object from Arraylist ********/
 			tempValues=null;
 			// A safe index, because a non-empty list makes getCount equal data.size().
@@ -123,8 +126,7 @@ public class CustomAdapterDashBoard extends BaseAdapter implements OnClickListen
 			holder.tvPickUpLocation.setText( tempValues.getPickUpLocation() );
 			holder.tvPickUpTime.setText( tempValues.getPickUpTime() );
 			
-			// Must be non-null. Codes outside 0, 10, 1 and -1 keep whatever text and colour the
-			// view already had.
+			// Must be non-null. Codes outside 0, 10, 1 and -1 show no status text.
 			String status=tempValues.getStatus();
 			
 			if(status.equalsIgnoreCase("0"))
@@ -147,6 +149,8 @@ public class CustomAdapterDashBoard extends BaseAdapter implements OnClickListen
 					holder.tvStatus.setText("Booking Cancelled");
 					holder.tvStatus.setTextColor(Color.GRAY);
 				}
+			else
+				holder.tvStatus.setText("");
 		
 					
 					

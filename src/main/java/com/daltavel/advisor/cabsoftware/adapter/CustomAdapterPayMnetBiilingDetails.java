@@ -114,6 +114,9 @@ public class CustomAdapterPayMnetBiilingDetails extends BaseAdapter implements
 			holder.tvAmt.setText("No Data");
 			
 		} else {
+			// A recycled placeholder row gets its detail layout back.
+			vi.findViewById(R.id.ly_listviewdetails).setVisibility(View.VISIBLE);
+			vi.findViewById(R.id.tv_show).setVisibility(View.GONE);
 			/***** Get each Model object from Arraylist ********/
 			tempValues = null;
 			// Position maps straight into the list, which is valid while the list is non-empty.

@@ -112,6 +112,9 @@ public class CustomAdapterPaymentDetails extends BaseAdapter implements OnClickL
 		}
 		else
 		{
+			// A recycled placeholder row gets its detail layout back.
+			vi.findViewById(R.id.ly_listviewdetails).setVisibility(View.VISIBLE);
+			vi.findViewById(R.id.tv_show).setVisibility(View.GONE);
 			/***** Get each Model object from Arraylist ********/
 			tempValues=null;
 			// Indexing by position holds because a non-empty list makes getCount equal its size.

@@ -87,6 +87,9 @@ public class CustomAdapterRateCard extends BaseAdapter
 		}
 		else
 		{
+			// A recycled placeholder row gets its detail layout back.
+			vi.findViewById(R.id.ly_listviewdetails).setVisibility(View.VISIBLE);
+			vi.findViewById(R.id.tv_show).setVisibility(View.GONE);
 			tempValues = ( ListModel ) data.get( position );
 			holder.tvSrNo.setText( tempValues.getSrNo() );
 			holder.tvVehicle.setText( tempValues.getVehicleName() );

@@ -108,6 +108,9 @@ public class CustomListViewAdapter extends BaseAdapter implements OnClickListene
 		}
 		else
 		{
+			// A recycled placeholder row gets its detail layout back.
+			vi.findViewById(R.id.ly_listviewdetails).setVisibility(View.VISIBLE);
+			vi.findViewById(R.id.tv_show).setVisibility(View.GONE);
 			/***** Get each Model object from Arraylist ********/
 			tempValues=null;
 			// Position indexes the list directly, which is valid while the list is non-empty.
@@ -122,8 +125,7 @@ public class CustomListViewAdapter extends BaseAdapter implements OnClickListene
 			holder.tvPickUpLocation.setText( tempValues.getPickUpLocation() );
 			holder.tvPickUpTime.setText( tempValues.getPickUpTime() );
 			
-			// The status must be non-null. Any code other than 0, 10, 1 or -1 leaves the previous
-			// text and colour in place.
+			// The status must be non-null. Any code other than 0, 10, 1 or -1 shows no status text.
 			String status=tempValues.getStatus();
 			
 			if(status.equalsIgnoreCase("0"))
@@ -146,6 +148,8 @@ public class CustomListViewAdapter extends BaseAdapter implements OnClickListene
 					holder.tvStatus.setText("Booking Cancelled");
 					holder.tvStatus.setTextColor(Color.GRAY);
 				}
+			else
+				holder.tvStatus.setText("");
 			
 			System.out.println("sam lee "+tempValues.getStatus());
 			

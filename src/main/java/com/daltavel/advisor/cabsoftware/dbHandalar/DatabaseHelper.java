@@ -82,10 +82,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		InputStream myInput = aContext.getAssets().open(databaseName);
 		// Path to the just created empty db
 		String outFileName = getDatabasePath(aContext, databaseName);
-		// The directory is built from a fixed prefix plus the package name, so it can differ from
-		// the path that checkDatabase() gets from the Context.
-		String dirPath = DB_PATH_PREFIX + aContext.getPackageName()
-				+ DB_PATH_SUFFIX;
+		// The directory is the one that holds the Context's database path, as checkDatabase() uses.
+		String dirPath = new File(outFileName).getParent();
 		File f = new File(dirPath);
 		if (!f.exists()) {
 			// Only the last directory level is created; a failure here surfaces as an exception
@@ -94,20 +92,25 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		}
 
 		Log.i(TAG, "Copying local database into : " + outFileName);
-		// Open the empty db as the output stream
-		OutputStream myOutput = new FileOutputStream(outFileName);
-		// transfer bytes from the input file to the output file
-		byte[] buffer = new byte[1024];
-		int length;
-		// read() returns -1 at end of stream; a 0 would also end the loop.
-		while ((length = myInput.read(buffer)) > 0) {
-			myOutput.write(buffer, 0, length);
+		OutputStream myOutput = null;
+		try {
+			// Open the empty db as the output stream
+			myOutput = new FileOutputStream(outFileName);
+			// transfer bytes from the input file to the output file
+			byte[] buffer = new byte[1024];
+			int length;
+			// read() returns -1 at end of stream; a 0 would also end the loop.
+			while ((length = myInput.read(buffer)) > 0) {
+				myOutput.write(buffer, 0, length);
+			}
+			// Close the streams
+			myOutput.flush();
+		} finally {
+			// Both streams are closed, also when the copy throws.
+			if (myOutput != null)
+				myOutput.close();
+			myInput.close();
 		}
-		// Close the streams
-		myOutput.flush();
-		// If the copy throws, neither stream is closed.
-		myOutput.close();
-		myInput.close();
 		Log.i(TAG, "Database (" + databaseName + ") copied successfully!");
 
 	}
@@ -127,9 +130,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 	private static String getDatabasePath(Context aContext, String databaseName) {
 		// Overwrites the shared static DB_PATH on every call, so it holds the last name that was
-		// asked for.
-		DB_PATH = DB_PATH_PREFIX + aContext.getPackageName() + DB_PATH_SUFFIX
-				+ databaseName;
+		// asked for. It is the Context's own database path, where the helper opens the file.
+		DB_PATH = aContext.getDatabasePath(databaseName).getPath();
 		return DB_PATH;
 	}
 

@@ -189,8 +189,8 @@ public UserLoginDetailsModel getBookingIid() {
 	}
 
 	/**
-	 * Returns the number of stored advisor rows; 0 when empty or on error. The cursor is never
-	 * closed.
+	 * Returns the number of stored advisor rows; 0 when empty or on error. The cursor is closed
+	 * once counted.
 	 */
 	public int isLogedIn() {
 		int isLogedin = 0;
@@ -200,7 +200,9 @@ public UserLoginDetailsModel getBookingIid() {
 		try {
 			if (dbui == null)
 				dbui = this.dbHelper.getDatabase();
-			isLogedin = dbui.rawQuery(sql, null).getCount();
+			Cursor cursor = dbui.rawQuery(sql, null);
+			isLogedin = cursor.getCount();
+			cursor.close();
 
 		} catch (Exception e) {
 			return isLogedin;
@@ -219,7 +221,9 @@ public UserLoginDetailsModel getBookingIid() {
 		try {
 			if (dbui == null)
 				dbui = this.dbHelper.getDatabase();
-			isBokingId = dbui.rawQuery(sql, null).getCount();
+			Cursor cursor = dbui.rawQuery(sql, null);
+			isBokingId = cursor.getCount();
+			cursor.close();
 
 		} catch (Exception e) {
 			return isBokingId;
@@ -229,8 +233,8 @@ public UserLoginDetailsModel getBookingIid() {
 	}
 
 	public Cursor getAllData(String name) {
-		// Queries a table named "contacts", which onCreate() does not create.
-		String q = "SELECT * FROM contacts WHERE fname=?";
+		// Looks the name up among the stored advisors, the contacts table that onCreate() makes.
+		String q = "SELECT * FROM " + TABLE_CONTACTS + " WHERE " + KEY_ADVISORNAME + "=?";
 		SQLiteDatabase db = this.getWritableDatabase();
 		Cursor cursor = db.rawQuery(q, new String[] { name });
 		// The loop only moves the cursor to the end, so the caller has to reposition it before

@@ -352,7 +352,9 @@ public class AccountFragment extends Fragment {
 		protected void onPostExecute(String result) {
 			// This assumes onPreExecute created the dialog. Both tasks share this one dialog
 			// field, so whichever task finishes first dismisses it for both.
-			progressDialog.dismiss();
+			// Once the activity is destroyed (a rotation) its windows are gone, and dismissing would
+			// throw, so the dialog is dismissed only while the fragment is attached.
+			if (isAdded()) progressDialog.dismiss();
 				try {
 					if(result != null){
 					JSONObject jsonObj = new JSONObject(result.toString());
@@ -402,12 +404,13 @@ public class AccountFragment extends Fragment {
 			edtMobileNo.setText(mobile);
 			edtCityName.setText(cityName);
 			edtAddress.setText(address);
-			// Mobile number and city are shown but made non-editable after loading. They are also
-			// not sent by SetAdvisorAccountDetails.
-			edtMobileNo.setFocusable(false);
-			edtMobileNo.setClickable(false);
-			edtCityName.setFocusable(false);
-			edtCityName.setClickable(false);
+			// Mobile number and city are shown but made non-editable once loaded; left empty by a
+			// failed load they stay editable, as Next requires them. They are also not sent by
+			// SetAdvisorAccountDetails.
+			edtMobileNo.setFocusable(mobile.equals(""));
+			edtMobileNo.setClickable(mobile.equals(""));
+			edtCityName.setFocusable(cityName.equals(""));
+			edtCityName.setClickable(cityName.equals(""));
 			edtAgencyName.setText(companyName);
 			edtLocation.setText(lcocation);
 			edtBankName.setText(bankName);
@@ -459,7 +462,7 @@ public class AccountFragment extends Fragment {
 
 		@Override
 		protected void onPostExecute(String result) {
-			progressDialog.dismiss();
+			if (isAdded()) progressDialog.dismiss();
 			String msg = "";
 				try {
 					if(result != null){
@@ -468,11 +471,9 @@ public class AccountFragment extends Fragment {
 	
 					if (jArray != null) {
 						for (int i = 0; i < jArray.length(); i++) {
-							if (jArray.getJSONObject(0).getString("Status") != null
-								&& jArray.getJSONObject(0).getString("Status").equalsIgnoreCase("1")) {
-								// Only the "Message" of a row accepted by the row-0 status check
-								// is kept. Otherwise msg stays "", and an empty toast is still
-								// shown below.
+							// The row's "Message" is kept whatever the row-0 status, so a refusal
+							// is shown too.
+							if (jArray.getJSONObject(0).getString("Status") != null) {
 								msg = jArray.getJSONObject(i).getString("Message");
 							}
 						}
@@ -482,10 +483,12 @@ public class AccountFragment extends Fragment {
 				}
 			} catch (JSONException e) {			
 				e.printStackTrace();
+				Toast.makeText(context, "Internet connection is slow or server is busy on", Toast.LENGTH_LONG).show();
 			}
-			// This runs on every path, including after the "slow connection" toast and after a
-			// parse failure.
-			Toast.makeText(context, msg, Toast.LENGTH_LONG).show();
+			// The server's message follows only when one came, not after the "slow connection"
+			// toast or a parse failure.
+			if (!msg.equals(""))
+				Toast.makeText(context, msg, Toast.LENGTH_LONG).show();
 		}
 	}
 }

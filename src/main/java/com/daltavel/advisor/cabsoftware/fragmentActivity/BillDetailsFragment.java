@@ -680,7 +680,9 @@ public class BillDetailsFragment extends Fragment{
 		protected void onPostExecute(String dataa) {
 			// One ProgressDialog is shared by every task that shows it. Whichever task finishes
 			// first dismisses it for all of them.
-			progressDialog.dismiss();
+			// Once the activity is destroyed (a rotation) its windows are gone, and dismissing would
+			// throw, so the dialog is dismissed only while the fragment is attached.
+			if (isAdded()) progressDialog.dismiss();
 			// Results replace the previous list on every search. A null response or a JSON error
 			// leaves it empty.
 			customListViewValuesArr = new ArrayList<ListModel>();
@@ -813,7 +815,7 @@ public class BillDetailsFragment extends Fragment{
 		}
 		@Override
 		protected void onPostExecute(String dataa) {
-			progressDialog.dismiss();
+			if (isAdded()) progressDialog.dismiss();
 			statusList = new ArrayList<StatusBookingDetailsModel>();
 			statusList.add(new StatusBookingDetailsModel("All","0"));
 			String discriptions;
@@ -889,7 +891,7 @@ public class BillDetailsFragment extends Fragment{
 		}
 		@Override
 		protected void onPostExecute(String dataa) {
-			progressDialog.dismiss();
+			if (isAdded()) progressDialog.dismiss();
 			vehicleTypeBookingDetailsList = new ArrayList<VehicleTypeBookingDetailsModel>();
 			vehicleTypeBookingDetailsList.add(new VehicleTypeBookingDetailsModel("All","0"));
 			String vehicleModelName;

@@ -767,7 +767,9 @@ public class BookingDetailsFragment extends Fragment {
 		@Override
 		protected void onPostExecute(String dataa) {
 
-			progressDialog.dismiss();
+			// Once the activity is destroyed (a rotation) its windows are gone, and dismissing would
+			// throw, so the dialog is dismissed only while the fragment is attached.
+			if (isAdded()) progressDialog.dismiss();
 			
 			statusList = new ArrayList<StatusBookingDetailsModel>();
 			statusList.add(new StatusBookingDetailsModel(
@@ -857,7 +859,7 @@ public class BookingDetailsFragment extends Fragment {
 		@Override
 		protected void onPostExecute(String dataa) {
 
-			progressDialog.dismiss();
+			if (isAdded()) progressDialog.dismiss();
 			
 			vehicleTypeBookingDetailsList = new ArrayList<VehicleTypeBookingDetailsModel>();
 			vehicleTypeBookingDetailsList.add(new VehicleTypeBookingDetailsModel("All", "0"));
@@ -1028,7 +1030,7 @@ public class BookingDetailsFragment extends Fragment {
 		@Override
 		protected void onPostExecute(String dataa) {
 
-			progressDialog.dismiss();
+			if (isAdded()) progressDialog.dismiss();
 			// Each search replaces the previous result list entirely. If the response is null or
 			// cannot be parsed, the list shown is empty.
 			customListViewValuesArr = new ArrayList<ListModel>();

@@ -160,6 +160,9 @@ public class BookingFragment extends Fragment {
 		rootView = inflater.inflate(R.layout.fragment_booking_first, container,
 				false);
 		context = getActivity().getApplicationContext();
+		// The instance is retained across rotation, so the shared dialog is built again for the
+		// activity that now shows this view; one built for a destroyed activity cannot be shown.
+		progressDialog = Util.createProgressDialog(getActivity());
 
 		dropTimeS = (Spinner) rootView.findViewById(R.id.spinner_drop);
 
@@ -510,6 +513,15 @@ public class BookingFragment extends Fragment {
 						.getSystemService(Context.CONNECTIVITY_SERVICE);
 				NetworkInfo networkInfo = connMgr.getActiveNetworkInfo();
 				if (networkInfo != null && networkInfo.isConnected()) {
+					// Until the city, trip type, vehicle, pickup area and any destination lists have
+					// loaded there is nothing to read from them, so the booking is refused as the
+					// check below does.
+					if (citySpinner.getSelectedItem() == null || bookingSpinner.getSelectedItem() == null
+							|| vehicleModelSpinner.getSelectedItem() == null || pickUpAreaSpinner.getSelectedItem() == null
+							|| (destinationCityList != null && destinationSpinner.getSelectedItem() == null)) {
+						Toast.makeText(context, "Internet connection is slow or server is busy", Toast.LENGTH_SHORT).show();
+						return;
+					}
 					selectedCityId = cityList.get(
 							citySpinner.getSelectedItemPosition())
 							.getCityId();
@@ -614,7 +626,7 @@ public class BookingFragment extends Fragment {
 								* 60 * 1000;
 						MilCurrent = System.currentTimeMillis();
 
-					} catch (ParseException e) {
+					} catch (ParseException | NumberFormatException e) {
 						e.printStackTrace();
 					}
 
@@ -635,8 +647,9 @@ public class BookingFragment extends Fragment {
 						strPartAmount = "2";
 					}
 
-					// The lead-time check comes first. If parsing fails, both values stay 0 and
-					// the booking is refused with the lead-time message.
+					// The lead-time check comes first. If parsing fails, or no lead time has come
+					// from the server, both values stay 0 and the booking is refused with the
+					// lead-time message.
 					if (MilPickup > MilCurrent) {
 						if (!pickUpDate.equalsIgnoreCase("")) {
 							// A null selected item means that list never loaded, which is why the
@@ -1082,7 +1095,7 @@ public class BookingFragment extends Fragment {
 					selectedVehicleId = vehicalTypeList.get(vehicleModelSpinner.getSelectedItemPosition()).getVehicleModelId();
 					
 					
-					if (destinationCityList == null) {
+					if (destinationCityList == null || destinationCityList.isEmpty()) {
 						destinationCityId = "0";
 						destinationCityName = "";
 					} else {
@@ -1820,10 +1833,9 @@ public class BookingFragment extends Fragment {
 
 									String orgId = userLoginModel.getAdvisorOrgId();
 
-									// An empty list is set before the fetch. Until the response
-									// arrives, reading a destination position throws instead of
-									// falling back to "0".
-									destinationCityList = new ArrayList<GetDestinationCityPojo>();
+									// The list is cleared before the fetch, so until the response
+									// arrives a destination read falls back to "0".
+									destinationCityList = null;
 									new getDestinationAsy().execute(orgId);
 									lytshowDestination .setVisibility(View.VISIBLE);
 									tvDropDate.setText("");
@@ -1838,6 +1850,8 @@ public class BookingFragment extends Fragment {
 									lytDropDetailsHide.setVisibility(View.GONE);
 									lytHideAllDropDetails.setVisibility(View.GONE);
 								}else{
+									// A trip that stays in the city sends no destination.
+									destinationCityList = null;
 									lytshowDestination .setVisibility(View.GONE);
 									lytDropDetailsHide.setVisibility(View.VISIBLE);
 									lytHideAllDropDetails.setVisibility(View.VISIBLE);
@@ -2438,9 +2452,9 @@ public class BookingFragment extends Fragment {
 			  else{
 				  
 				  // When the target passes the end of the day, the overflow wraps into the next
-				  // day's slots. At 23:10 the index is 92 + 9 + 0 = 101, and 101 - 95 = 6 selects
-				  // "01:30".
-				  int totalBlaceTime = timeafterTwoHours - totalValues;
+				  // day's 96 slots. At 23:10 the index is 92 + 9 + 0 = 101, and 101 - 96 = 5
+				  // selects "01:15", as 21:10 gives 93, "23:15".
+				  int totalBlaceTime = timeafterTwoHours - (totalValues + 1);
 				  spinner.setSelection(totalBlaceTime);
 				 
 				  // A wrapped slot belongs to the next day, so the pickup date is moved forward

@@ -295,7 +295,9 @@ public class DashBoardFragment extends Fragment {
 		}
 		
 		protected void onPostExecute(String dataa) {
-			progressDialog.dismiss();
+			// Once the activity is destroyed (a rotation) its windows are gone, and dismissing would
+			// throw, so the dialog is dismissed only while the fragment is attached.
+			if (isAdded()) progressDialog.dismiss();
 			// A new list is created even on failure, so a failed refresh shows an empty list and a
 			// count of 0.
 			customListViewValuesArr= new ArrayList<ListModel>();
@@ -387,6 +389,7 @@ public class DashBoardFragment extends Fragment {
 			
 		 }catch (JSONException e) { 
 			 e.printStackTrace(); 
+			 Toast.makeText(context, "Internet connection is slow or server is busy", Toast.LENGTH_LONG).show();
 			 }
 		 // count equals the number of rows added, so 0 after a failure or an empty response.
 		 tvCounter.setText(String.valueOf(count));
@@ -425,7 +428,7 @@ public class DashBoardFragment extends Fragment {
 	private void mainData()
 	{
 		// The fetch only starts when a network is connected; otherwise the counter is hidden and a
-		// toast is shown.
+		// toast is shown. The listeners are attached either way, so a later refresh can fetch.
 		ConnectivityManager connMgr = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo networkInfo = connMgr.getActiveNetworkInfo();
 		if (networkInfo != null && networkInfo.isConnected()) {
@@ -438,16 +441,17 @@ public class DashBoardFragment extends Fragment {
 		 String advisorMobileNo=userLoginModel.getMobileNo();
 		 tvName.setText(advisorNmae);
 		 tvMobileNo.setText(advisorMobileNo);
+		 tvCounter.setVisibility(View.VISIBLE);
 		 new getBookingSearchDetailsAsy().execute(orgId,loginId,advisorId);
 		 // The request runs asynchronously, so this sets the adapter from the previous fetch, null
 		 // on the first run; onPostExecute installs the new one.
 		 list.setAdapter( adapter ); 
-		 onClickEvent();
 		}else {
 		       Toast.makeText(context,
 		                       "Check Internet Connection",Toast.LENGTH_LONG).show();
 		       tvCounter.setVisibility(View.GONE);
 		}
+		onClickEvent();
 				
 	}
 }

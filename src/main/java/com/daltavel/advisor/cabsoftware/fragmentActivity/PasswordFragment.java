@@ -188,7 +188,9 @@ private class ResetPasswordAsy extends AsyncTask<String, Void, String>
 	protected void onPostExecute(String data) { // data is JsonString
 		// The dialog is dismissed before parsing, so it also closes when the response is null or
 		// malformed.
-		progressDialog.dismiss();
+		// Once the activity is destroyed (a rotation) its windows are gone, and dismissing would
+		// throw, so the dialog is dismissed only while the fragment is attached.
+		if (isAdded()) progressDialog.dismiss();
 		JSONObject json;
 		try 
 		{
@@ -233,6 +235,7 @@ private class ResetPasswordAsy extends AsyncTask<String, Void, String>
 		{
 		 
 			e.printStackTrace();
+			Toast.makeText(context, "Internet connection is slow or server is busy ", Toast.LENGTH_LONG).show();
 		}
 	}
 }

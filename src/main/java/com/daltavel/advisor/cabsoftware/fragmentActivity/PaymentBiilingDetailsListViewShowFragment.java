@@ -114,9 +114,9 @@ public class PaymentBiilingDetailsListViewShowFragment extends Fragment
 					String pickUpDate=bndlValues.getPickUpDate();
 					String pickUpTime=bndlValues.getPickUpTime();
 					String pickUpAddress=bndlValues.getPickupAdd();
-					// The tapped booking's internal ID is stored locally before the detail screen
-					// opens. Rows built in onPostExecute never set internalBookingId, pickup or
-					// contact fields, so those extras may be empty.
+					// The tapped booking's internal ID, its PNR, is stored locally before the detail
+					// screen opens. Rows built in onPostExecute never set pickup or contact fields,
+					// so those extras may be empty.
 					SQLiteDB bb = new SQLiteDB(context);
 					bb.insertBookingId(new UserLoginDetailsModel(internalBookingId));
 					
@@ -197,7 +197,9 @@ public class PaymentBiilingDetailsListViewShowFragment extends Fragment
 		@Override
 		protected void onPostExecute(String data) 
 		{
-			progressDialog.dismiss();
+			// Once the activity is destroyed (a rotation) its windows are gone, and dismissing would
+			// throw, so the dialog is dismissed only while the fragment is attached.
+			if (isAdded()) progressDialog.dismiss();
 			JSONObject json;
 			// The list is replaced on every response, so a failed or empty response leaves an
 			// empty list rather than the old rows.
@@ -233,6 +235,7 @@ public class PaymentBiilingDetailsListViewShowFragment extends Fragment
 											String percentage=cargo.getJSONObject(i).getString("Percentage");
 											String amount=cargo.getJSONObject(i).getString("Amount");
 							
+											listModel.setInternalBookingId(bookingId);
 											listModel.setBookingId(bookingId);
 											listModel.setJourneyDate(journeyDate);
 											listModel.setInvoiceDate(invoiceDate);
@@ -258,12 +261,18 @@ public class PaymentBiilingDetailsListViewShowFragment extends Fragment
 			catch (JSONException e) 
 			{
 				e.printStackTrace();
+				Toast.makeText(context, "Internet connection is slow or server is busy ", Toast.LENGTH_LONG).show();
 			}
-			// The adapter is rebuilt even when parsing fails, so the list then shows no rows.
-			Resources res = getResources();
-			adapter = new CustomAdapterPayMnetBiilingDetails(context, customListViewValuesArr, res); //customized adapter
-			list.setAdapter(adapter);
-			adapter.notifyDataSetChanged();
+			// The adapter is rebuilt even when parsing fails, so the list then shows no rows. The
+			// reply can arrive after the fragment has left its activity, when getResources() would
+			// throw, so the list is touched only while it is still added.
+			if (isAdded())
+			{
+				Resources res = getResources();
+				adapter = new CustomAdapterPayMnetBiilingDetails(context, customListViewValuesArr, res); //customized adapter
+				list.setAdapter(adapter);
+				adapter.notifyDataSetChanged();
+			}
 		}
 	}
 }

@@ -388,7 +388,9 @@ public class PaymentDetailsFragment extends Fragment{
 		@Override
 		protected void onPostExecute(String dataa) 
 		{
-			progressDialog.dismiss();
+			// Once the activity is destroyed (a rotation) its windows are gone, and dismissing would
+			// throw, so the dialog is dismissed only while the fragment is attached.
+			if (isAdded()) progressDialog.dismiss();
 			// Replaced before parsing, so a failed or empty reply clears earlier results instead
 			// of leaving them on screen.
 			customListViewValuesArr = new ArrayList<ListModel>();
@@ -774,7 +776,7 @@ public class PaymentDetailsFragment extends Fragment{
 		@Override
 		protected void onPostExecute(String dataa)
 		{
-			progressDialog.dismiss();
+			if (isAdded()) progressDialog.dismiss();
 			// "All" carries id "0" here, which is the value the search sends when this entry is
 			// selected.
 			statusList =new ArrayList<StatusBookingDetailsModel>();
@@ -942,7 +944,7 @@ public class PaymentDetailsFragment extends Fragment{
 		@Override
 		protected void onPostExecute(String dataa) 
 		{
-			progressDialog.dismiss();
+			if (isAdded()) progressDialog.dismiss();
 			vehicleTypeBookingDetailsList = new ArrayList<VehicleTypeBookingDetailsModel>();
 			vehicleTypeBookingDetailsList.add(new VehicleTypeBookingDetailsModel("All", "0"));
 			try 

@@ -164,7 +164,9 @@ return rootView;
 
 		@Override
 		protected void onPostExecute(String data) {
-			progressDialog.dismiss();
+			// Once the activity is destroyed (a rotation) its windows are gone, and dismissing would
+			// throw, so the dialog is dismissed only while the fragment is attached.
+			if (isAdded()) progressDialog.dismiss();
 
 			/************ Take the JSON string and parse into JSON Object ************/
 			cityList = new ArrayList<SpinnerCityNameId>();
@@ -207,6 +209,8 @@ return rootView;
 				// A malformed reply leaves cityList with whatever rows were added before the
 				// error, possibly none.
 				ex.printStackTrace();
+				Toast.makeText(context, "Internet connection is slow or server is busy ",
+						Toast.LENGTH_LONG).show();
 
 			}
 
@@ -288,7 +292,7 @@ return rootView;
 
 		@Override
 		protected void onPostExecute(String data) {
-			progressDialog.dismiss();
+			if (isAdded()) progressDialog.dismiss();
 
 			/************ Take the JSON string and parse into JSON Object ************/
 			customListViewValuesArr = new ArrayList<ListModel>();
@@ -347,15 +351,20 @@ return rootView;
 				}
 			} catch (JSONException ex) {
 				ex.printStackTrace();
+				Toast.makeText(context, "Internet connection is slow or server is busy ",
+						Toast.LENGTH_LONG).show();
 
 			}
 			/**************** Create Custom Adapter *********/
-	        Resources res =getResources();
 	        // A new adapter is built on every load, so the list always shows the latest city's
-	        // rows, or none after a failure.
-	        adapter = new CustomAdapterRateCard( context, customListViewValuesArr,res );
-	        list.setAdapter( adapter );
-	        adapter.notifyDataSetChanged();
+	        // rows, or none after a failure. The reply can arrive after the fragment has left its
+	        // activity, when getResources() would throw, so the list is touched only while added.
+	        if (isAdded()) {
+	        	Resources res =getResources();
+	        	adapter = new CustomAdapterRateCard( context, customListViewValuesArr,res );
+	        	list.setAdapter( adapter );
+	        	adapter.notifyDataSetChanged();
+	        }
 
 			
 
