@@ -357,10 +357,6 @@ public class PersonDetails extends Activity {
 			if (!isDestroyed()) progressDialog.dismiss();
 			JSONObject json = null;
 			JSONArray json2;
-			/*
-			 * Json value for get status
-			 */
-			String status = null;
 			String advisorUserType = null;
 			if (data != null) {
 				try {
@@ -370,7 +366,6 @@ public class PersonDetails extends Activity {
 					json2 = new JSONArray(json.getString("Cargo"));
 					if (json2 != null) {
 						if (json2.getJSONObject(0).getString("Status") != null) {
-							status = json2.getJSONObject(0).getString("Status");
 							// The server's Message is kept whatever the Status, so a refusal is
 							// shown too.
 							advisorUserType = json2.getJSONObject(0)
