@@ -361,8 +361,8 @@ public class CreateAccount extends Activity {
 				// Fill the spinner with whatever cities were collected
 				List<String> spinnerlist = new ArrayList<String>();
 				for (int i = 0; i < cityList.size(); i++) {
-					String abcq = cityList.get(i).getCityName();
-					spinnerlist.add(abcq);
+					String cityName = cityList.get(i).getCityName();
+					spinnerlist.add(cityName);
 				}
 				ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(CreateAccount.this,android.R.layout.simple_spinner_item, spinnerlist);
 				dataAdapter.setDropDownViewResource(android.R.layout.simple_list_item_single_choice);
@@ -416,9 +416,9 @@ public class CreateAccount extends Activity {
 			
     		SpinnerCityNameId cityNamepojo = cityList.get(i);
 			
-			String abcq = cityNamepojo.getCityName();
+			String cityName = cityNamepojo.getCityName();
 			
-			spinnerlist.add(abcq);
+			spinnerlist.add(cityName);
 		
 		}
     	ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this,android.R.layout.simple_spinner_item, spinnerlist);

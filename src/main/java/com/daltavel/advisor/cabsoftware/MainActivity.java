@@ -252,16 +252,16 @@ public class MainActivity extends Activity {
         }
 
         @Override
-        protected String doInBackground(String... recieverich) {
+        protected String doInBackground(String... loginDetails) {
             String data = null;
             ServiceInvoker serviceInvoker = new ServiceInvoker();
             try {
                 data = serviceInvoker.sendJson(Constant.REQUESTEDURL
                                 + loginServer,
-                        loginJson(recieverich[0].toString(), recieverich[1].toString(),
-                                recieverich[2].toString(), recieverich[3].toString(),
-                                recieverich[4].toString(), recieverich[5].toString(),
-                                recieverich[6].toString()));
+                        loginJson(loginDetails[0].toString(), loginDetails[1].toString(),
+                                loginDetails[2].toString(), loginDetails[3].toString(),
+                                loginDetails[4].toString(), loginDetails[5].toString(),
+                                loginDetails[6].toString()));
             } catch (Exception e) {
 
                 e.printStackTrace();
@@ -316,16 +316,16 @@ public class MainActivity extends Activity {
                             sqLiteDB.insertData(userData);
                             sqLiteDB.close();
 
-                            final Intent intentSignUP = new Intent(MainActivity.this,
+                            final Intent intentDashBoard = new Intent(MainActivity.this,
                                     DashBoard.class);
-                            intentSignUP
+                            intentDashBoard
                                     .setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
                             // setFlags replaces the flag set, not adds to it, so NO_HISTORY from
                             // the previous call is dropped. Only CLEAR_TASK and NEW_TASK apply.
-                            intentSignUP
+                            intentDashBoard
                                     .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK
                                             | Intent.FLAG_ACTIVITY_NEW_TASK);
-                            startActivity(intentSignUP);
+                            startActivity(intentDashBoard);
                             finish();
                         } else {
                             Util.invalidData(MainActivity.this);

@@ -283,10 +283,10 @@ public class PersonDetails extends Activity {
 	 * and DashBoard then opens it for editing.
 	 */
 	public void recordForUpdate() {
-		SQLiteDB bb = new SQLiteDB(this);
-		bb.removeBookingId();
-		bb.insertBookingId(new UserLoginDetailsModel(internalBookingId));
-		bb.close();
+		SQLiteDB db = new SQLiteDB(this);
+		db.removeBookingId();
+		db.insertBookingId(new UserLoginDetailsModel(internalBookingId));
+		db.close();
 		Intent dashBoard = new Intent(PersonDetails.this, DashBoard.class);
 		startActivity(dashBoard);
 
@@ -357,7 +357,7 @@ public class PersonDetails extends Activity {
 			if (!isDestroyed()) progressDialog.dismiss();
 			JSONObject json = null;
 			JSONArray json2;
-			String advisorUserType = null;
+			String msg = null;
 			if (data != null) {
 				try {
 					json = new JSONObject(data);
@@ -368,7 +368,7 @@ public class PersonDetails extends Activity {
 						if (json2.getJSONObject(0).getString("Status") != null) {
 							// The server's Message is kept whatever the Status, so a refusal is
 							// shown too.
-							advisorUserType = json2.getJSONObject(0)
+							msg = json2.getJSONObject(0)
 									.getString("Message");
 						} else {
 							Toast.makeText(getApplicationContext(),
@@ -388,8 +388,8 @@ public class PersonDetails extends Activity {
 
 			}
 			// The server's message follows only when one came; after an error toast there is none.
-			if (advisorUserType != null)
-				Toast.makeText(getApplicationContext(), advisorUserType,
+			if (msg != null)
+				Toast.makeText(getApplicationContext(), msg,
 						Toast.LENGTH_LONG).show();
 		}
 	}

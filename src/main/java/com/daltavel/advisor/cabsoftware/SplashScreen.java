@@ -34,9 +34,9 @@ public class SplashScreen extends Activity {
 			@Override
 			public void run() {
 				/* if no login is stored open sign-in (MainActivity), otherwise DashBoard */
-				SQLiteDB remote = new SQLiteDB(SplashScreen.this);
-				int dataCount = remote.isLogedIn();
-				if (dataCount < 1) {
+				SQLiteDB db = new SQLiteDB(SplashScreen.this);
+				int loginCount = db.isLogedIn();
+				if (loginCount < 1) {
 					Intent i = new Intent(SplashScreen.this,
 							MainActivity.class);
 					startActivity(i);
@@ -45,11 +45,11 @@ public class SplashScreen extends Activity {
 					startActivity(i);
 				}
 				/* check in local DB BookingId is present or not */
-				int dataCount1 = remote.hasBookingId();
+				int bookingIdCount = db.hasBookingId();
 				// Any booking id left over from an earlier update session is cleared, so DashBoard
 				// does not start in edit mode.
-				if (dataCount1 >= 1) {
-					remote.removeBookingId();
+				if (bookingIdCount >= 1) {
+					db.removeBookingId();
 				}
 
 				// close this activity

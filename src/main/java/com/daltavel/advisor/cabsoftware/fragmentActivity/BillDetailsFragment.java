@@ -196,12 +196,12 @@ public class BillDetailsFragment extends Fragment{
 						String dropAddressLandMark=bndlValues.getDropAddressLandMark();
 						String instruction=bndlValues.getInstruction();
 						
-						SQLiteDB bb=new SQLiteDB(context);
+						SQLiteDB db=new SQLiteDB(context);
 						// The booking id is saved to the local database before PersonDetails
 						// opens, so the next screen can read it from there as well as from the
 						// extras.
-						bb.insertBookingId(new UserLoginDetailsModel(internalBookingId));
-						bb.close();
+						db.insertBookingId(new UserLoginDetailsModel(internalBookingId));
+						db.close();
 						
 						String status=bndlValues.getStatus();
 						// The extra keys must match what PersonDetails reads, including the
@@ -528,12 +528,12 @@ public class BillDetailsFragment extends Fragment{
 			//bookingTypeList
 			bookingTypeList = new ArrayList<BokingTypeBookingDetailsModel>();
 			bookingTypeList.add(new BokingTypeBookingDetailsModel("All","0"));
-			BokingTypeBookingDetailsModel statusModel;
+			BokingTypeBookingDetailsModel bookingTypeModel;
 			String bookingTypeName;
 			List<String> spinnerlist3 = new ArrayList<String>();
 			for (int i = 0; i < bookingTypeList.size(); i++) {
-				statusModel = bookingTypeList.get(i);
-				bookingTypeName = statusModel.getBookingTypeName();
+				bookingTypeModel = bookingTypeList.get(i);
+				bookingTypeName = bookingTypeModel.getBookingTypeName();
 				spinnerlist3.add(bookingTypeName);
 			}
 			ArrayAdapter<String> dataAdapter3 = new ArrayAdapter<String>(
@@ -548,12 +548,12 @@ public class BillDetailsFragment extends Fragment{
 			//statusList
 			statusList = new ArrayList<StatusBookingDetailsModel>();
 			statusList.add(new StatusBookingDetailsModel("All","0"));
-			StatusBookingDetailsModel statusModel1;
+			StatusBookingDetailsModel statusModel;
 			String statusDeatilsName;
 			List<String> spinnerlist = new ArrayList<String>();
 			for (int i = 0; i < statusList.size(); i++) {
-				statusModel1 = statusList.get(i);
-				statusDeatilsName = statusModel1.getStatusName();
+				statusModel = statusList.get(i);
+				statusDeatilsName = statusModel.getStatusName();
 				spinnerlist.add(statusDeatilsName);
 			}
 			ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(
@@ -626,12 +626,12 @@ public class BillDetailsFragment extends Fragment{
 				e.printStackTrace();
 			}
 			
-			BokingTypeBookingDetailsModel statusModel;
+			BokingTypeBookingDetailsModel bookingTypeModel;
 			String bookingTypeName;
 			List<String> spinnerlist = new ArrayList<String>();
 			for (int i = 0; i < bookingTypeList.size(); i++) {
-				statusModel = bookingTypeList.get(i);
-				bookingTypeName = statusModel.getBookingTypeName();
+				bookingTypeModel = bookingTypeList.get(i);
+				bookingTypeName = bookingTypeModel.getBookingTypeName();
 				spinnerlist.add(bookingTypeName);
 			}
 			ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(
@@ -919,12 +919,12 @@ public class BillDetailsFragment extends Fragment{
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			VehicleTypeBookingDetailsModel vehicleModel1;
+			VehicleTypeBookingDetailsModel vehicleModel;
 			String vehicleTypeName;
 			List<String> spinnerlist = new ArrayList<String>();
 			for (int i = 0; i < vehicleTypeBookingDetailsList.size(); i++) {
-				vehicleModel1 = vehicleTypeBookingDetailsList.get(i);
-				vehicleTypeName = vehicleModel1.getVehicleName();
+				vehicleModel = vehicleTypeBookingDetailsList.get(i);
+				vehicleTypeName = vehicleModel.getVehicleName();
 				spinnerlist.add(vehicleTypeName);
 			}
 			ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(

@@ -595,9 +595,9 @@ public class BookingDetailsFragment extends Fragment {
 		
 		List<String> spinnerlist3 = new ArrayList<String>();
 		for (int i = 0; i < bookingTypeList.size(); i++) {
-			BokingTypeBookingDetailsModel statusModel = bookingTypeList
+			BokingTypeBookingDetailsModel bookingTypeModel = bookingTypeList
 					.get(i);
-			String bookingTypeName = statusModel
+			String bookingTypeName = bookingTypeModel
 					.getBookingTypeName();
 			spinnerlist3.add(bookingTypeName);
 		}
@@ -708,9 +708,9 @@ public class BookingDetailsFragment extends Fragment {
 			// here. A new adapter also moves the selection back to position 0.
 			List<String> spinnerlist = new ArrayList<String>();
 			for (int i = 0; i < bookingTypeList.size(); i++) {
-				BokingTypeBookingDetailsModel statusModel = bookingTypeList
+				BokingTypeBookingDetailsModel bookingTypeModel = bookingTypeList
 						.get(i);
-				String bookingTypeName = statusModel
+				String bookingTypeName = bookingTypeModel
 						.getBookingTypeName();
 				spinnerlist.add(bookingTypeName);
 			}

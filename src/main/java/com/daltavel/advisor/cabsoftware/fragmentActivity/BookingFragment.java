@@ -178,7 +178,7 @@ public class BookingFragment extends Fragment {
 		String loginId = userLoginModel.getAdvisorLoginId();
 		String advisorId = userLoginModel.getAdvisorAdvisorId();
 		// Non-zero means a booking id is stored locally, which puts the screen in update mode.
-		int dataCount1 = db.hasBookingId();
+		int bookingIdCount = db.hasBookingId();
 		
 		ConnectivityManager connMgr = (ConnectivityManager) getActivity()
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -216,7 +216,7 @@ public class BookingFragment extends Fragment {
 			
 			// A stored booking id selects update mode. Otherwise the form starts empty and is
 			// filled only if an "edtData" argument triggers a quick search.
-			if (dataCount1 < 1) {
+			if (bookingIdCount < 1) {
 
 				new cityNameFragmentAsyc().execute(orgId, adviosrid);
 				spinnerSetOnItemSelectedListenear();
@@ -229,13 +229,13 @@ public class BookingFragment extends Fragment {
 					mBundle =  getArguments();
 						
 					if(mBundle!=null){
-					String abc = mBundle.getString("edtData");
+					String searchValue = mBundle.getString("edtData");
 					userLoginModel = db.getAdvisorDetails();
 					String orgId = userLoginModel.getAdvisorOrgId();
 					String adviosrid = userLoginModel.getAdvisorAdvisorId();
 					String advisorLoginId = userLoginModel.getAdvisorLoginId();
 					new UpdateBookingDetailsAsy().execute(orgId,
-							advisorLoginId,adviosrid, abc);
+							advisorLoginId,adviosrid, searchValue);
 					}
 				}
 				// In update mode the button reads "Update", the booking id is shown next to the
@@ -705,13 +705,13 @@ public class BookingFragment extends Fragment {
 														}
 														
 														if (IsOk) {
-															int dataCount1 = db.hasBookingId();
+															int bookingIdCount = db.hasBookingId();
 															new UpdateBookingDetailsForCreateBookingPojo();
 															String bookingId = "0";
 															// A stored booking id means this screen is editing.
 															// The id loaded from the server is then sent, and
 															// "0" asks for a new booking.
-															if (dataCount1 >= 1) {					
+															if (bookingIdCount >= 1) {					
 																bookingId = UpdateBookingId;
 															}
 															
@@ -891,16 +891,16 @@ public class BookingFragment extends Fragment {
 							.setTextColor(Color.BLACK);
 					// Each city change reloads booking types and pickup areas. The response
 					// handlers replace the lists that Submit indexes into.
-					String selectCategor1y = cityList.get(
+					String cityId = cityList.get(
 							citySpinner.getSelectedItemPosition()).getCityId();
 					SQLiteDB db = new SQLiteDB(context);
 					userLoginModel = db.getAdvisorDetails();
 
 					String orgId = userLoginModel.getAdvisorOrgId();
-					new GetBookingTypeAys().execute(orgId, selectCategor1y,
+					new GetBookingTypeAys().execute(orgId, cityId,
 							adviosrid);
 
-					new PickupLocationAsy().execute(orgId, selectCategor1y);
+					new PickupLocationAsy().execute(orgId, cityId);
 
 				}
 
@@ -968,14 +968,14 @@ public class BookingFragment extends Fragment {
 					spinnerText.setTextSize(15);
 					// A trip-type change reloads vehicle models and the destination setting. The
 					// second request also refreshes serverMinute.
-					String selectCategor1y = cityList.get(citySpinner.getSelectedItemPosition()).getCityId();
+					String cityId = cityList.get(citySpinner.getSelectedItemPosition()).getCityId();
 					String selectedTripId = bookingTypeList.get(bookingSpinner.getSelectedItemPosition()).getTripId();
 
 					SQLiteDB db = new SQLiteDB(context);
 					userLoginModel = db.getAdvisorDetails();
 
 					String orgId = userLoginModel.getAdvisorOrgId();
-					new vehicalTypeAys().execute(orgId, selectCategor1y,selectedTripId,adviosrid);
+					new vehicalTypeAys().execute(orgId, cityId,selectedTripId,adviosrid);
 
 					new ShowDestinationAsy().execute(orgId,selectedTripId);
 				}
@@ -2029,10 +2029,10 @@ public class BookingFragment extends Fragment {
 			ServiceInvoker serviceInvoker = new ServiceInvoker();
 			try {
 				SQLiteDB db = new SQLiteDB(context);
-				int dataCount1 = db.hasBookingId();
+				int bookingIdCount = db.hasBookingId();
 				// The same task serves two lookups. With no stored booking id it runs a quick
 				// search on the typed text, and otherwise it loads the stored booking by PNR.
-				if (dataCount1 < 1) {
+				if (bookingIdCount < 1) {
 					response = serviceInvoker.sendJson(Constant.REQUESTEDURL+"AppsWebServicesAdvisorCreateBooking.asmx/GetQuickSearch",
 									quikSeacrhJson(urls[0].toString(),
 											urls[1].toString(), 
@@ -2154,10 +2154,10 @@ public class BookingFragment extends Fragment {
 			
 			
 			SQLiteDB db = new SQLiteDB(context);
-			int dataCount1 = db.hasBookingId();
+			int bookingIdCount = db.hasBookingId();
 			// Time, date and payment are restored only in update mode. A quick-search result only
 			// fills text fields and the id-driven spinners.
-			if (dataCount1 >= 1) {
+			if (bookingIdCount >= 1) {
 
 				// Builds pickup then drop times in this order, so "list" ends as the drop list and
 				// the p + 1 offset in Submit still holds.
@@ -2641,9 +2641,9 @@ public class BookingFragment extends Fragment {
 		List<String> pList = new ArrayList<String>();
 
 		for (int i = 0; i < noOfPassangerList.size(); i++) {
-			NoPassaneger getBookingdetails = noOfPassangerList.get(i);
-			String cstmrName = getBookingdetails.getNoOfPassanger();
-			pList.add(cstmrName);
+			NoPassaneger passangerData = noOfPassangerList.get(i);
+			String noOfPassanger = passangerData.getNoOfPassanger();
+			pList.add(noOfPassanger);
 
 		}
 		ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(context, android.R.layout.simple_spinner_item, pList);

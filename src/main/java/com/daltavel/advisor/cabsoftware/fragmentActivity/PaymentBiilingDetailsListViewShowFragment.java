@@ -117,25 +117,25 @@ public class PaymentBiilingDetailsListViewShowFragment extends Fragment
 					// The tapped booking's internal ID, its PNR, is stored locally before the detail
 					// screen opens. Rows built in onPostExecute never set pickup or contact fields,
 					// so those extras may be empty.
-					SQLiteDB bb = new SQLiteDB(context);
-					bb.insertBookingId(new UserLoginDetailsModel(internalBookingId));
+					SQLiteDB db = new SQLiteDB(context);
+					db.insertBookingId(new UserLoginDetailsModel(internalBookingId));
 					
-					bb.close(); 
+					db.close(); 
 					String status="1";
-					Intent oi = new Intent(getActivity(), PersonDetails.class);
-					oi.putExtra("status",status);
-					oi.putExtra("name", name);
-					oi.putExtra("mobileNo", mobileNo);
-					oi.putExtra("bookingId", bookingId);
-					oi.putExtra("emailId", emailId);
-					oi.putExtra("cityName", cityName);
-					oi.putExtra("bookingTypeName", bookingTypeName);
-					oi.putExtra("vehicleName", vehicleName);
-					oi.putExtra("pickUploaction", pickUploaction);
-					oi.putExtra("pickUpDate", pickUpDate);
-					oi.putExtra("pickUpTime", pickUpTime);
-					oi.putExtra("pickUpAddress", pickUpAddress);
-					startActivity(oi);
+					Intent intent = new Intent(getActivity(), PersonDetails.class);
+					intent.putExtra("status",status);
+					intent.putExtra("name", name);
+					intent.putExtra("mobileNo", mobileNo);
+					intent.putExtra("bookingId", bookingId);
+					intent.putExtra("emailId", emailId);
+					intent.putExtra("cityName", cityName);
+					intent.putExtra("bookingTypeName", bookingTypeName);
+					intent.putExtra("vehicleName", vehicleName);
+					intent.putExtra("pickUploaction", pickUploaction);
+					intent.putExtra("pickUpDate", pickUpDate);
+					intent.putExtra("pickUpTime", pickUpTime);
+					intent.putExtra("pickUpAddress", pickUpAddress);
+					startActivity(intent);
 				}
 			}
 		});

@@ -633,8 +633,8 @@ public class PaymentDetailsFragment extends Fragment{
 		String bookingTypeName;
 		for (int i = 0; i < bookingTypeList.size(); i++)
 		{
-			BokingTypeBookingDetailsModel statusModel = bookingTypeList.get(i);
-			bookingTypeName = statusModel.getBookingTypeName();
+			BokingTypeBookingDetailsModel bookingTypeModel = bookingTypeList.get(i);
+			bookingTypeName = bookingTypeModel.getBookingTypeName();
 			spinnerlist3.add(bookingTypeName);
 		}
 		ArrayAdapter<String> dataAdapter3 = new ArrayAdapter<String>(context, android.R.layout.simple_spinner_item, spinnerlist3);
@@ -895,8 +895,8 @@ public class PaymentDetailsFragment extends Fragment{
 			String bookingTypeName;
 			for (int i = 0; i < bookingTypeList.size(); i++) 
 			{
-				BokingTypeBookingDetailsModel statusModel = bookingTypeList.get(i);
-				bookingTypeName = statusModel.getBookingTypeName();
+				BokingTypeBookingDetailsModel bookingTypeModel = bookingTypeList.get(i);
+				bookingTypeName = bookingTypeModel.getBookingTypeName();
 				spinnerlist.add(bookingTypeName);
 			}
 			ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(context, android.R.layout.simple_spinner_item, spinnerlist);

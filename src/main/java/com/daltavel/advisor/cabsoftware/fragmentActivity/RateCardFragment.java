@@ -87,12 +87,12 @@ public class RateCardFragment extends Fragment{
 				// The position indexes cityList directly, which holds only because the spinner's
 				// labels are built from cityList in the same order.
 				int selectedposition = citySpinner.getSelectedItemPosition();
-				SpinnerCityNameId s = cityList.get(selectedposition);
-				String ss = s.getCityId();
+				SpinnerCityNameId selectedCity = cityList.get(selectedposition);
+				String cityId = selectedCity.getCityId();
 				
 				// Ids are passed positionally and must match the order getRateCardJson expects:
 				// org, login, advisor, city.
-				new GetRateCardAsy().execute(orgId,loginid,advisorid,ss);
+				new GetRateCardAsy().execute(orgId,loginid,advisorid,cityId);
 				// This sets the previous adapter, or null on the first pick; the new rows are
 				// bound in GetRateCardAsy.onPostExecute.
 				list.setAdapter(adapter);
