@@ -285,7 +285,7 @@ public class CreateAccount extends Activity {
 						btnSubmittforgotPassword =   (Button) myDialog.findViewById(R.id.btn_submitforgotpassword);
 			   		    Button
 			   		    btnCancleForgotPasswordDialog  =   (Button) myDialog.findViewById(R.id.btn_cancleforgotpassword);
-			   		myDialog.getWindow().setLayout(-2, -2);
+			   		myDialog.getWindow().setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
 			   		
 			   		 // The retry button acts only if a connection exists when it is pressed;
 			   		 // otherwise pressing it does nothing.

@@ -246,9 +246,8 @@ public class PersonDetails extends Activity {
 					public void onClick(View v) {
 						// Advisor credentials are read from the local database on each submit, so
 						// a user who logged in since the screen opened is still picked up.
-						UserLoginDetailsModel userLoginModel = new UserLoginDetailsModel();
 						SQLiteDB db = new SQLiteDB(PersonDetails.this);
-						userLoginModel = db.getAdvisorDetails();
+						UserLoginDetailsModel userLoginModel = db.getAdvisorDetails();
 						String orgid = userLoginModel.getAdvisorOrgId();
 						String advisorid = userLoginModel
 								.getAdvisorAdvisorId();

@@ -19,8 +19,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	// The Android's default system path of your application database.
 	private static String DB_PATH = "";
 	private static DatabaseHelper instance = null;
-	private static String DB_PATH_PREFIX = "/data/data/";
-	private static String DB_PATH_SUFFIX = "/databases/";
 	private static SQLiteDatabase sqliteDb = null;
 	private static final String TAG = "DatabaseHelper";
 	private Context context;

@@ -101,8 +101,6 @@ public class AccountFragment extends Fragment {
  		final String orgId = userLoginModel.getAdvisorOrgId();
 		final String loginId = userLoginModel.getAdvisorLoginId();
 		final String advisorId = userLoginModel.getAdvisorAdvisorId();
-		userLoginModel.getAdvisorAdvisorName();
-		userLoginModel.getMobileNo();
 
 		// Calling Account Service
 		new GetAccountDetails().execute(orgId, loginId, advisorId);

@@ -46,7 +46,6 @@ import com.daltavel.advisor.cabsoftware.utils.Util;
 
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.HashMap;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -100,7 +99,6 @@ public class BillDetailsFragment extends Fragment{
 			// This must run before setAdapter and before the tasks start. It assigns the view
 			// fields and fills the spinners with their "All" placeholders.
 			bindRelativeData();
-			UserLoginDetailsModel userLoginModel=new UserLoginDetailsModel();
 			SQLiteDB db=new SQLiteDB(context);
 			String orgId=db.getAdvisorDetails().getAdvisorOrgId();
 			// adapter is still null here. The list only gets a real adapter when
@@ -174,7 +172,7 @@ public class BillDetailsFragment extends Fragment{
 					// customListViewValuesArr directly.
 					if(position != -1)
 					{
-						ListModel bndlValues = (ListModel)customListViewValuesArr.get(position);
+						ListModel bndlValues = customListViewValuesArr.get(position);
 
 						String internalBookingId=bndlValues.getInternalBookingId();
 						String bookingId=bndlValues.getBookingId();
@@ -686,7 +684,6 @@ public class BillDetailsFragment extends Fragment{
 			// Results replace the previous list on every search. A null response or a JSON error
 			// leaves it empty.
 			customListViewValuesArr = new ArrayList<ListModel>();
-			ArrayList<HashMap<String, String>> listMap = new ArrayList<HashMap<String, String>>();
 			sched = new ListModel();
 
 			try {

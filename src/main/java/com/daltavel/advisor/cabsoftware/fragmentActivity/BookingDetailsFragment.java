@@ -108,10 +108,8 @@ public class BookingDetailsFragment extends Fragment {
 
 			// This local variable shadows the field of the same name. Only orgId is taken from it,
 			// for the four lookup requests.
-			UserLoginDetailsModel userLoginModel = new UserLoginDetailsModel();
-
 			SQLiteDB db = new SQLiteDB(context);
-			userLoginModel = db.getAdvisorDetails();
+			UserLoginDetailsModel userLoginModel = db.getAdvisorDetails();
 			String orgId = userLoginModel.getAdvisorOrgId();
 
 			list.setAdapter(adapter);
@@ -199,7 +197,7 @@ public class BookingDetailsFragment extends Fragment {
 				} else if (position != -1) {
 					// The click position indexes customListViewValuesArr directly. This holds
 					// because the adapter set in the search result is built from this same list.
-					ListModel bndlValues = (ListModel) customListViewValuesArr
+					ListModel bndlValues = customListViewValuesArr
 							.get(position);
 					// each value
 					String internalBookingId = bndlValues.getInternalBookingId();

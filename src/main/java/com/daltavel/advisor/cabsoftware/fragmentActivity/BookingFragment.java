@@ -1,7 +1,6 @@
 package com.daltavel.advisor.cabsoftware.fragmentActivity;
 
 import android.annotation.SuppressLint;
-import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.Fragment;
@@ -225,8 +224,7 @@ public class BookingFragment extends Fragment {
 				noOfPassangerSpinner();
 				daysSpinner();
 				if (getActivity() != null) {
-					Bundle mBundle  = new Bundle();
-					mBundle =  getArguments();
+					Bundle mBundle = getArguments();
 						
 					if(mBundle!=null){
 					String searchValue = mBundle.getString("edtData");
@@ -604,10 +602,6 @@ public class BookingFragment extends Fragment {
 					String selectedTotalPassanger = totalPassangerSpinner.getSelectedItem().toString();
 
 					
-					Calendar c1 = Calendar.getInstance();
-					SimpleDateFormat sdf = new SimpleDateFormat(
-							"dd/MM/yyyy HH:mm");
-					sdf.format(c1.getTime());
 					String startTimeAndDate = pickUpDate + " "
 							+ selectedPickUpTime;
 					String endDateAndTime = dropDate + " " + selectedDropDetailTime;
@@ -706,7 +700,6 @@ public class BookingFragment extends Fragment {
 														
 														if (IsOk) {
 															int bookingIdCount = db.hasBookingId();
-															new UpdateBookingDetailsForCreateBookingPojo();
 															String bookingId = "0";
 															// A stored booking id means this screen is editing.
 															// The id loaded from the server is then sent, and
@@ -2056,10 +2049,6 @@ public class BookingFragment extends Fragment {
 		protected void onPostExecute(String dataa) {
 			progressDialog.dismiss();
 
-			Activity activity = getActivity();
-			if (isAdded() && activity != null) {
-				getResources().getString(R.string.app_name);
-			} 
 			System.out.println("dataadataa 12 "+dataa);
 			updateBookinglist = new ArrayList<UpdateBookingDetailsForCreateBookingPojo>();
 			try {
@@ -2110,7 +2099,6 @@ public class BookingFragment extends Fragment {
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			new ArrayList<String>();
 			String cstmrName = null;
 			String cstmrMobileNo = null;
 			String cstmrEmailId = null;
@@ -2133,9 +2121,6 @@ public class BookingFragment extends Fragment {
 				cstmrDropAddress = getBookingdetails.getDropAdd();
 				cstmrDropAddressLandmark = getBookingdetails.getDropLandmark();
 				cstmrDropDate = getBookingdetails.getDropDate();
-				getBookingdetails.getCityId();
-				getBookingdetails.getAdvanceType();
-				getBookingdetails.getPaymentType();
 
 			}
 			// The city list is reloaded after each lookup so the selection chain (city, then type,
@@ -2293,7 +2278,7 @@ public class BookingFragment extends Fragment {
 					}
 				}, mYear, mMonth, mDay);
 		// Dates before today cannot be picked.
-		dpd.getDatePicker().setMinDate((long) (c.getTimeInMillis()));
+		dpd.getDatePicker().setMinDate(c.getTimeInMillis());
 		dpd.show();
 	}
 

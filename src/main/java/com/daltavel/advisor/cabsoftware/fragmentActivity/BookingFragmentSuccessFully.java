@@ -81,10 +81,9 @@ public class BookingFragmentSuccessFully extends Fragment{
 						
 		}
 	});
-	// The new Bundle is replaced at once by getArguments(); if the fragment was created without
-	// arguments, the getString calls below throw a NullPointerException.
-	Bundle mBundle = new Bundle();
-	 mBundle = this.getArguments();
+	// If the fragment was created without arguments, the getString calls below throw a
+	// NullPointerException.
+	Bundle mBundle = this.getArguments();
 	
 	String bookingId=mBundle.getString("bokingPnr");
 	String msg=mBundle.getString("msg");

@@ -117,7 +117,7 @@ public class DashBoardFragment extends Fragment {
 			       {
 			           // position indexes customListViewValuesArr directly, which holds only the
 			           // rows with Status "1", the same list given to the adapter.
-			           final ListModel bndlValues = ( ListModel )customListViewValuesArr.get(position);
+			           final ListModel bndlValues = customListViewValuesArr.get(position);
 			           String internalBookingId=bndlValues.getInternalBookingId();
 			           String bookingId=bndlValues.getBookingId();
 			           String name=bndlValues.getFullName();
@@ -239,9 +239,6 @@ public class DashBoardFragment extends Fragment {
 					           
 					           SQLiteDB db = new SQLiteDB(context);
 								userLoginModel=db.getAdvisorDetails();
-								 String orgId=userLoginModel.getAdvisorOrgId();
-								 String loginId=userLoginModel.getAdvisorLoginId();
-								 String advisorId=userLoginModel.getAdvisorAdvisorId();
 								 String advisorNmae = userLoginModel.getAdvisorAdvisorName();
 								 String advisorMobileNo=userLoginModel.getMobileNo();
 								 String advisorOrgName=userLoginModel.getAdvisorOrgName();
@@ -301,7 +298,6 @@ public class DashBoardFragment extends Fragment {
 			// A new list is created even on failure, so a failed refresh shows an empty list and a
 			// count of 0.
 			customListViewValuesArr= new ArrayList<ListModel>();
-			ArrayList<String> bookList =new ArrayList<String>();
 			int count=0;
 			
 			sched = new ListModel();

@@ -55,16 +55,13 @@ public class PaymentBiilingDetailsListViewShowFragment extends Fragment
 		if (networkInfo != null && networkInfo.isConnected()) 
 		{
 			String orgId, loginId, advisorId;
-			UserLoginDetailsModel userLoginModel=new UserLoginDetailsModel();
 			SQLiteDB db=new SQLiteDB(context);
-			userLoginModel=db.getAdvisorDetails();
+			UserLoginDetailsModel userLoginModel=db.getAdvisorDetails();
 			orgId=userLoginModel.getAdvisorOrgId();
 			loginId=userLoginModel.getAdvisorLoginId();
 			advisorId=userLoginModel.getAdvisorAdvisorId();
-			Bundle bundle = new Bundle();
-			// The Bundle created above is replaced by the fragment's arguments; if no arguments
-			// were set, this is null and reading billNo throws.
-			bundle = this.getArguments();
+			// If no arguments were set, this is null and reading billNo throws.
+			Bundle bundle = this.getArguments();
 			String billNo=bundle.getString("billNo");
 			
 			onClickEvent();

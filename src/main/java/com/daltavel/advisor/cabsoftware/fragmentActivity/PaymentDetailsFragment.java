@@ -94,7 +94,6 @@ public class PaymentDetailsFragment extends Fragment{
         	// Binding must run first: the tasks, the date fields and the listeners all use the
         	// views it looks up.
         	bindRelativeData();
-        	UserLoginDetailsModel userLoginModel = new UserLoginDetailsModel();
 			SQLiteDB db = new SQLiteDB(context);
 			String orgId=db.getAdvisorDetails().getAdvisorOrgId();
 			list.setAdapter(adapter);

@@ -216,7 +216,7 @@ return rootView;
 
 			List<String> spinnerlist = new ArrayList<String>();
 			for (int i = 0; i < cityList.size(); i++) {
-				SpinnerCityNameId cityNamepojo = (SpinnerCityNameId) cityList
+				SpinnerCityNameId cityNamepojo = cityList
 						.get(i);
 				String cityNameDetails = cityNamepojo.getCityName();
 				
