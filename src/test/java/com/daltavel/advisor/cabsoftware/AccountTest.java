@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 19 to 22: account, change password, log out, moving between screens. */
+/** Account, change password, log out, moving between screens. */
 public class AccountTest extends AppTestCase {
 
 	private static String error(View screen, int id) {

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Jobs 7 to 13: the booking form, its checks, and what comes before and after it. */
+/** The booking form, its checks, and what comes before and after it. */
 public class BookingTest extends AppTestCase {
 
 	private DashBoard dashBoard;

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 6: the dashboard's callback request is mailed to the admin. */
+/** The dashboard's callback request is mailed to the admin. */
 public class CallbackMailTest extends AppTestCase {
 
 	@Test

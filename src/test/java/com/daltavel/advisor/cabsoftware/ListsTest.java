@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.ArrayList;
 
-/** Jobs 5 and 14 to 18: the dashboard and the search and list screens. */
+/** The dashboard and the search and list screens. */
 public class ListsTest extends AppTestCase {
 
 	private DashBoard dashBoard;

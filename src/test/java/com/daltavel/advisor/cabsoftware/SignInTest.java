@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 2, 3 and 4: sign in, forgot password, register an agency. */
+/** Sign in, forgot password, register an agency. */
 public class SignInTest extends AppTestCase {
 
 	private View openSignIn() {
